@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart, which no registry reachable here serves: only what LogBMI uses.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition { TOP, BOTTOM }
+
+    protected XAxisPosition position = XAxisPosition.TOP;
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+}

@@ -411,16 +411,17 @@ private String thh;
 
         final LinkedHashMap<Integer, String> mnth1 = new LinkedHashMap<Integer, String>();
 
-        // Bounds arrive as strings that may use a comma, so commas are replaced before
-        // Float.parseFloat. A non-numeric value throws, and every caller catches it.
         Cursor cursor = db.pobierzLog2();
+
+
+        if(cursor!=null && cursor.getCount()>0){
+            // Bounds arrive as strings that may use a comma, so commas are replaced before
+            // Float.parseFloat. A non-numeric value throws, and every caller catches it. They are
+            // read only here, as both are null on an empty table.
 		String bmiMax=db.podgladDziennikaFullMax8();
 		bmiMax=bmiMax.replace(",",".");
 		String bmiMin=db.podgladDziennikaFullMin8();
 		bmiMin=bmiMin.replace(",",".");
-
-
-        if(cursor!=null && cursor.getCount()>0){
             cursor.moveToFirst();
             while (cursor.isAfterLast() == false) {
                 // Each bar's x is its cursor row position (0, 1, 2, ...), and mnth1 maps that same

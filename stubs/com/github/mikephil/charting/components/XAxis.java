@@ -3,9 +3,9 @@ package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
 
-    public enum XAxisPosition { TOP, BOTTOM }
+    public enum XAxisPosition { BOTTOM }
 
-    protected XAxisPosition position = XAxisPosition.TOP;
+    protected XAxisPosition position;
 
     public void setPosition(XAxisPosition position) {
         this.position = position;

@@ -268,6 +268,12 @@ public class Bmi extends AppCompatActivity implements View.OnClickListener, Adap
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 	// MAPOWANIE
 	private void mapowanie() {
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -310,11 +316,19 @@ public class Bmi extends AppCompatActivity implements View.OnClickListener, Adap
 			return;
 		}
 
-		kgD = Double.parseDouble(kg.getText().toString());
-		// BMI is kg divided by height in metres squared, with height entered in cm. For 70 kg and
-		// 175 cm: 175 * 175 / 10000 = 3.0625, and 70 / 3.0625 = 22.857. Only empty fields are
-		// checked above, so text that parseDouble rejects throws here.
-		dzialanie = Double.parseDouble(kg.getText().toString()) / ((Double.parseDouble(cm.getText().toString()) * Double.parseDouble(cm.getText().toString())) / 10000);
+		try {
+			kgD = Double.parseDouble(kg.getText().toString().replace(",", "."));
+			// BMI is kg divided by height in metres squared, with height entered in cm. For 70 kg and
+			// 175 cm: 175 * 175 / 10000 = 3.0625, and 70 / 3.0625 = 22.857. A decimal comma counts as
+			// a dot; text that parseDouble still rejects, such as a lone separator, gets the snackbar.
+			dzialanie = Double.parseDouble(kg.getText().toString().replace(",", ".")) / ((Double.parseDouble(cm.getText().toString().replace(",", ".")) * Double.parseDouble(cm.getText().toString().replace(",", "."))) / 10000);
+		} catch (NumberFormatException e) {
+			snackbar = Snackbar.make(findViewById(R.id.snackb), R.string.tst, Snackbar.LENGTH_SHORT);
+			TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+			textView.setMaxLines(3);
+			snackbar.show();
+			return;
+		}
 		// Rounds to two decimals, giving 22.86 in the example above. Every band test below
 		// compares against this rounded value, not the raw quotient.
 		dzialanie = Math.round(dzialanie * 100.0d) / 100.0d;
@@ -545,9 +559,8 @@ public class Bmi extends AppCompatActivity implements View.OnClickListener, Adap
 			if (!wynik.getText().toString().equals("")) {
 				String wynik = dzialanief;
 				String waga = wagaf;
-				// Height is read from the field at save time, while the other values come from the
-				// last calculation.
-				String wzrost = cm.getText().toString();
+				// Height, like the other values, comes from the last calculation, which saved it.
+				String wzrost = saveWzrost.getString("dozapisania", "");
 				String poprawna = prawidlowaWagaMinf + " - " + prawidlowaWagaMaxf;
 				String niedo = roznicaf;
 				// Dates are stored as text in year-month-day order, so they sort correctly as

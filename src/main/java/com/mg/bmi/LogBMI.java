@@ -368,6 +368,12 @@ private String thh;
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Every options item, including the home/up button, closes the activity.
 		finish();
@@ -415,9 +421,9 @@ private String thh;
 
 
         if(cursor!=null && cursor.getCount()>0){
-            // Bounds arrive as strings that may use a comma, so commas are replaced before
-            // Float.parseFloat. A non-numeric value throws, and every caller catches it. They are
-            // read only here, as both are null on an empty table.
+            // Bounds arrive as strings, and any comma is replaced before Float.parseFloat. A
+            // non-numeric value throws, and every caller catches it. They are read only here, as
+            // both are null on an empty table.
 		String bmiMax=db.podgladDziennikaFullMax8();
 		bmiMax=bmiMax.replace(",",".");
 		String bmiMin=db.podgladDziennikaFullMin8();
@@ -426,7 +432,7 @@ private String thh;
             while (cursor.isAfterLast() == false) {
                 // Each bar's x is its cursor row position (0, 1, 2, ...), and mnth1 maps that same
                 // x to the column-6 label.
-                Float entryValue = cursor.getFloat(2);
+                Float entryValue = Float.parseFloat(cursor.getString(2).replace(",", "."));
                 String entryLabel = cursor.getString(6);
 
                 entries.add(new BarEntry(cursor.getPosition(), entryValue));
@@ -519,6 +525,9 @@ private String thh;
             // With no rows the chart is cleared, so its empty-state view shows.
             barChart.setData(null);
             barChart.invalidate();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
 

@@ -80,21 +80,26 @@ public class SqliteBmi {
 	}
 
 	public String podgladDziennikaFullMax8(){
-		// Works on the ten rows with the greatest ile_data. On an empty table max still yields one
-		// row holding NULL, so this returns null.
-		Cursor c = ourDatabase.rawQuery("select max(waga) from (SELECT _id, ile_waga as waga "
+		// Works on the ten rows with the greatest ile_data, comparing weights as numbers with a
+		// decimal comma read as a dot. On an empty table max still yields one row holding NULL,
+		// so this returns null.
+		Cursor c = ourDatabase.rawQuery("select max(cast(replace(waga, ',', '.') as real)) from (SELECT _id, ile_waga as waga "
 				+ ", ile_data from bmi   order by ile_data desc limit 10)" , null);
 		c.moveToFirst();
-		return c.getString(0);
+		String waga = c.getString(0);
+		c.close();
+		return waga;
 	}
 	
 	public String podgladDziennikaFullMin8(){
 			
 		// Same ten rows as the maximum, and likewise null on an empty table.
-		Cursor c = ourDatabase.rawQuery("select min(waga) from (SELECT _id, ile_waga as waga "
+		Cursor c = ourDatabase.rawQuery("select min(cast(replace(waga, ',', '.') as real)) from (SELECT _id, ile_waga as waga "
 				+ ", ile_data from bmi   order by ile_data desc limit 10)" , null);
 		c.moveToFirst();
-		return c.getString(0);
+		String waga = c.getString(0);
+		c.close();
+		return waga;
 	}
 	
 	private static class DbHelper extends SQLiteOpenHelper{

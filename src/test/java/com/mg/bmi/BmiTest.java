@@ -127,6 +127,8 @@ public class BmiTest {
 		assertEquals(Color.parseColor("#00ff00"), ((TextView) bmi.findViewById(R.id.tvBMI)).getCurrentTextColor());
 		assertEquals("Your BMI is 22.9\n\nYour weight is normal. \n\nKeep your weight between 59.7 kg and 76.2 kg",
 				text(bmi, R.id.tvOpis));
+		calculate(bmi, "70,5", "175,0");
+		assertEquals("BMI 23.0", text(bmi, R.id.tvBMI));
 	}
 
 	@Test
@@ -158,9 +160,11 @@ public class BmiTest {
 	}
 
 	@Test
-	public void emptyFieldShowsSnackbarAndNoResult() {
+	public void emptyFieldOrLoneSeparatorShowsSnackbarAndNoResult() {
 		Bmi bmi = start();
 		calculate(bmi, "", "175");
+		assertEquals(bmi.getString(R.string.tst), text(bmi, R.id.snackbar_text));
+		calculate(bmi, ".", "175");
 		assertEquals(bmi.getString(R.string.tst), text(bmi, R.id.snackbar_text));
 		calculate(bmi, "70", "");
 		assertEquals(bmi.getString(R.string.tst), text(bmi, R.id.snackbar_text));

@@ -92,6 +92,17 @@ public class LogBMITest {
 	}
 
 	@Test
+	public void chartReadsWeightsAsNumbers() {
+		add("29.3", "95", "", "2026-01-01");
+		add("31.0", "100,5", "", "2026-01-02");
+		LogBMI log = start();
+		assertEquals(100.5f, bars(log).getEntryForIndex(1).getY(), 0f);
+		BarChart chart = log.findViewById(R.id.graphid);
+		assertEquals(100.5f, chart.getAxisLeft().getAxisMaximum(), 0f);
+		assertEquals(47.5f, chart.getAxisLeft().getAxisMinimum(), 0f);
+	}
+
+	@Test
 	public void longPressDeletesRowAndRebuildsListAndChart() {
 		add("22.0", "60", "", "2026-01-01");
 		add("23.0", "65", "", "2026-01-02");

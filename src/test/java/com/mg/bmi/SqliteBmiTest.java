@@ -41,7 +41,7 @@ public class SqliteBmiTest {
 		for (int day = 10; day < 20; day++) {
 			db.dodajWpis("20.0", "" + (day + 50), "180", "", "", "2026-02-" + day);
 		}
-		assertEquals("69", db.podgladDziennikaFullMax8());
-		assertEquals("60", db.podgladDziennikaFullMin8());
+		assertEquals(69f, Float.parseFloat(db.podgladDziennikaFullMax8()), 0f);
+		assertEquals(60f, Float.parseFloat(db.podgladDziennikaFullMin8()), 0f);
 	}
 }

@@ -342,7 +342,7 @@ public class Bmi extends AppCompatActivity implements View.OnClickListener, Adap
 		editCM.commit();
 
 		dzialanief = nf.format(dzialanie);
-		wagaf = "" + tex;
+		wagaf = tex;
 		// Because dzialanie has two decimals, "<= 17.499999" behaves as "< 17.5". Red is below
 		// 17.5 or 30 and above, orange is 17.5 to 19.49 and 25 to 29.99, and green is everything
 		// else (19.5 to 24.99). The 17.5 split affects only the colour; the description below

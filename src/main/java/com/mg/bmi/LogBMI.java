@@ -257,7 +257,7 @@ private String thh;
 
                     // Column 1 is treated as the BMI and colored by band. For example, 17.0 or 31
                     // is red, 18.5 or 27 is orange, and 22 is green (above 19.4 and below 25).
-                    String bmi = ((Cursor) aCursor).getString(1);
+                    String bmi = aCursor.getString(1);
                     TextView tv = (TextView) aView;
                     bmi = bmi.replaceAll(",", ".");
                     Double enterBmi = Double.parseDouble(bmi);
@@ -291,10 +291,10 @@ private String thh;
                     TextView tv = (TextView) aView;
                     // An empty column 5 shows "--" in both bound views.
                     if (!text.equals("")) {
-                        Double enterBmi = Double.valueOf(Double.parseDouble(((Cursor) aCursor).getString(1).replaceAll(",", ".")));
+                        Double enterBmi = Double.parseDouble(aCursor.getString(1).replaceAll(",", "."));
                         // At or below 19.4, tvroznica shows the "min" label; above it, tvroznica
                         // shows the "maks" label.
-                        if (((enterBmi.doubleValue() <= 19.4D))) {
+                        if (enterBmi <= 19.4) {
 
                             tv.setText(text+" kg");
                             if (aView.getId() == R.id.tvroznica) {
@@ -517,7 +517,7 @@ private String thh;
             l.setEnabled(false);
             barChart.getRendererXAxis().getPaintAxisLabels().setTextAlign(Paint.Align.CENTER);
             barChart.setViewPortOffsets(4, 80, 4, 70);
-            ((BarData)barChart.getData()).setHighlightEnabled(false);
+            barChart.getData().setHighlightEnabled(false);
             barChart.notifyDataSetChanged();
             barChart.invalidate();
         }

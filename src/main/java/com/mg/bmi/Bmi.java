@@ -203,7 +203,7 @@ public class Bmi extends AppCompatActivity implements View.OnClickListener, Adap
 		oblicz.setOnClickListener(this);
 		// The stored height is restored into the field; on first run it is null and the field
 		// stays empty.
-		saveWzrost = getSharedPreferences(dane, 0); // Activity.MODE_PRIVATE
+		saveWzrost = getSharedPreferences(dane, MODE_PRIVATE);
 		String dozapisania = saveWzrost.getString("dozapisania", null);
 		cm.setText(dozapisania);
 		Rate.app_launched(this);
@@ -695,7 +695,7 @@ public class Bmi extends AppCompatActivity implements View.OnClickListener, Adap
 		private final static String APP_PNAME = "com.mg.bmi";
 
 		public static void app_launched(Context mContext) {
-			SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+			SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 			// Once set, this flag stops both the counting and the prompt for good.
 			if (prefs.getBoolean("dontshowagain", false)) {
 				return;

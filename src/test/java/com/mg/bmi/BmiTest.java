@@ -108,7 +108,7 @@ public class BmiTest {
 
 	@Test
 	public void startsWithDefaultPaletteNightModeAndLastHeight() {
-		RuntimeEnvironment.getApplication().getSharedPreferences(Bmi.dane, 0).edit().putString("dozapisania", "182").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences(Bmi.dane, Context.MODE_PRIVATE).edit().putString("dozapisania", "182").commit();
 		Bmi bmi = start();
 		Context context = RuntimeEnvironment.getApplication();
 		assertEquals(context.getColor(R.color.primary), ((ColorDrawable) bmi.findViewById(R.id.toolbar).getBackground()).getColor());
@@ -282,7 +282,7 @@ public class BmiTest {
 
 	@Test
 	public void fourthLaunchAsksForReviewThenCountsAgain() {
-		SharedPreferences rater = RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0);
+		SharedPreferences rater = RuntimeEnvironment.getApplication().getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		for (long expected : new long[] {1, 2, 3, -5, -4}) {
 			start();
 			assertEquals(expected, rater.getLong("launch_count", 0));
@@ -295,7 +295,7 @@ public class BmiTest {
 	@Test
 	public void rateDialogButtonsPostponeOrStopThePrompt() {
 		Bmi bmi = start();
-		SharedPreferences rater = bmi.getSharedPreferences("apprater", 0);
+		SharedPreferences rater = bmi.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		Bmi.Rate.showRateDialog(bmi, rater.edit());
 		laterOrRate(bmi.getString(R.string.pozniej)).performClick();
 		assertFalse(rater.contains("launch_count"));

@@ -73,8 +73,8 @@ public class Bmi extends AppCompatActivity implements View.OnClickListener, Adap
 	Snackbar snackbar;
 	private SqliteBmi db;
 	AdView layAd;
-	SharedPreferences themeee ;
-	String thh;
+	SharedPreferences themePreferences ;
+	String dayNight;
 
 	// WEWNETRZNY TRYB DZIEN/NOC
 	@Override
@@ -82,11 +82,11 @@ public class Bmi extends AppCompatActivity implements View.OnClickListener, Adap
 		// The night mode is chosen before super.onCreate so the delegate applies it when the
 		// activity is created. Any value other than "dzien" or "noc" leaves the default night mode
 		// untouched.
-		themeee = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		thh = themeee.getString("thh","noc");
-		if(thh.equals("dzien")){
+		themePreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		dayNight = themePreferences.getString("thh","noc");
+		if(dayNight.equals("dzien")){
 		AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);}
-		else if (thh.equals("noc")){
+		else if (dayNight.equals("noc")){
 
 			// Any exception thrown while constructing this WebView is swallowed, so night mode is
 			// still set on the next line.
@@ -104,8 +104,8 @@ public class Bmi extends AppCompatActivity implements View.OnClickListener, Adap
 		// Themes must be set before setContentView to affect the inflated layout. A "theme" value
 		// outside 1 to 8 leaves whatever Utils applied.
 		Utils.onActivityCreateSetTheme(this);
-		SharedPreferences ttt = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		String paleta = ttt.getString("theme", "1");
+		SharedPreferences palettePreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		String paleta = palettePreferences.getString("theme", "1");
 		if(paleta.equals("1")) {
 			this.setTheme(R.style.AppTheme);
 		} else if (paleta.equals("2")) {
@@ -153,34 +153,34 @@ public class Bmi extends AppCompatActivity implements View.OnClickListener, Adap
 						mDrawerLayout.closeDrawers();
 						break;
 					case R.id.navi2:
-						Intent mploty = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mg.bmi"));
-						startActivity(mploty);
+						Intent bmiPage = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mg.bmi"));
+						startActivity(bmiPage);
 						mDrawerLayout.closeDrawers();
 						break;
 					case R.id.navi3:
-						Intent mplotyy = new Intent(Intent.ACTION_VIEW);
-						mplotyy.setData(Uri.parse("market://search?q=pub:Example Developer"));
-						startActivity(mplotyy);
+						Intent developerPage = new Intent(Intent.ACTION_VIEW);
+						developerPage.setData(Uri.parse("market://search?q=pub:Example Developer"));
+						startActivity(developerPage);
 						mDrawerLayout.closeDrawers();
 						break;
 					case R.id.navi4:
-						Intent static4 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mg.wydatki"));
-						startActivity(static4);
+						Intent wydatkiPage = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mg.wydatki"));
+						startActivity(wydatkiPage);
 						mDrawerLayout.closeDrawers();
 						break;
 					case R.id.navi5:
-						Intent static5 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mg.licznikpaliwa"));
-						startActivity(static5);
+						Intent licznikPaliwaPage = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mg.licznikpaliwa"));
+						startActivity(licznikPaliwaPage);
 						mDrawerLayout.closeDrawers();
 						break;
 					case R.id.navi6:
-						Intent static6 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mg.simplelicznik"));
-						startActivity(static6);
+						Intent simpleLicznikPage = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mg.simplelicznik"));
+						startActivity(simpleLicznikPage);
 						mDrawerLayout.closeDrawers();
 						break;
 					case R.id.navi7:
-						Intent static7 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mg.listazakupy"));
-						startActivity(static7);
+						Intent listaZakupyPage = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mg.listazakupy"));
+						startActivity(listaZakupyPage);
 						mDrawerLayout.closeDrawers();
 						break;
 				}
@@ -594,53 +594,53 @@ public class Bmi extends AppCompatActivity implements View.OnClickListener, Adap
 		// colour not listed here changes nothing.
 		if (color == Color.parseColor("#2196F3")){
 			Utils.changeToTheme(this, 0);
-			SharedPreferences ttt = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-			SharedPreferences.Editor ttte = ttt.edit();
-			ttte.putString("theme","1");
+			SharedPreferences palettePreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+			SharedPreferences.Editor paletteEditor = palettePreferences.edit();
+			paletteEditor.putString("theme","1");
 			// commit writes synchronously, so onCreate reads the new value on the next creation.
-			ttte.commit();
+			paletteEditor.commit();
 		}	else if (color == Color.parseColor("#E91E63")){
 			Utils.changeToTheme(this, 1);
-			SharedPreferences ttt = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-			SharedPreferences.Editor ttte = ttt.edit();
-			ttte.putString("theme","2");
-			ttte.commit();
+			SharedPreferences palettePreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+			SharedPreferences.Editor paletteEditor = palettePreferences.edit();
+			paletteEditor.putString("theme","2");
+			paletteEditor.commit();
 		}	else if (color == Color.parseColor("#4CAF50")){
 			Utils.changeToTheme(this, 2);
-			SharedPreferences ttt = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-			SharedPreferences.Editor ttte = ttt.edit();
-			ttte.putString("theme","3");
-			ttte.commit();
+			SharedPreferences palettePreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+			SharedPreferences.Editor paletteEditor = palettePreferences.edit();
+			paletteEditor.putString("theme","3");
+			paletteEditor.commit();
 		}	else if (color == Color.parseColor("#009688")){
 			Utils.changeToTheme(this, 3);
-			SharedPreferences ttt = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-			SharedPreferences.Editor ttte = ttt.edit();
-			ttte.putString("theme","4");
-			ttte.commit();
+			SharedPreferences palettePreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+			SharedPreferences.Editor paletteEditor = palettePreferences.edit();
+			paletteEditor.putString("theme","4");
+			paletteEditor.commit();
 		}	else if (color == Color.parseColor("#795548")){
 			Utils.changeToTheme(this, 4);
-			SharedPreferences ttt = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-			SharedPreferences.Editor ttte = ttt.edit();
-			ttte.putString("theme","5");
-			ttte.commit();
+			SharedPreferences palettePreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+			SharedPreferences.Editor paletteEditor = palettePreferences.edit();
+			paletteEditor.putString("theme","5");
+			paletteEditor.commit();
 		}	else if (color == Color.parseColor("#607D8B")){
 			Utils.changeToTheme(this, 5);
-			SharedPreferences ttt = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-			SharedPreferences.Editor ttte = ttt.edit();
-			ttte.putString("theme","6");
-			ttte.commit();
+			SharedPreferences palettePreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+			SharedPreferences.Editor paletteEditor = palettePreferences.edit();
+			paletteEditor.putString("theme","6");
+			paletteEditor.commit();
 		}	else if (color == Color.parseColor("#FF5722")){
 			Utils.changeToTheme(this, 6);
-			SharedPreferences ttt = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-			SharedPreferences.Editor ttte = ttt.edit();
-			ttte.putString("theme","7");
-			ttte.commit();
+			SharedPreferences palettePreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+			SharedPreferences.Editor paletteEditor = palettePreferences.edit();
+			paletteEditor.putString("theme","7");
+			paletteEditor.commit();
 		}	else if (color == Color.parseColor("#9C27B0")){
 			Utils.changeToTheme(this, 7);
-			SharedPreferences ttt = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-			SharedPreferences.Editor ttte = ttt.edit();
-			ttte.putString("theme","8");
-			ttte.commit();
+			SharedPreferences palettePreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+			SharedPreferences.Editor paletteEditor = palettePreferences.edit();
+			paletteEditor.putString("theme","8");
+			paletteEditor.commit();
 		}
 	}
 

@@ -44,13 +44,13 @@ public class ColorPickerDialog extends Dialog {
         // The switch mirrors the stored "thh" value, read with "noc" as the default. Checked means
         // "noc" and unchecked means "dzien"; any other stored value leaves the switch as the
         // layout defines it.
-        final SharedPreferences administracja = PreferenceManager.getDefaultSharedPreferences(getContext());
-        String thh=administracja.getString("thh", "noc");
-        if (thh.equals("dzien")) {
+        final SharedPreferences themePreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
+        String dayNight=themePreferences.getString("thh", "noc");
+        if (dayNight.equals("dzien")) {
             lightdark.setChecked(false);
             lightdark.setText(R.string.Lightdark);
         }
-        else if (thh.equals("noc")) {
+        else if (dayNight.equals("noc")) {
             lightdark.setChecked(true);
             lightdark.setText(R.string.Lightdarkdark);
         }

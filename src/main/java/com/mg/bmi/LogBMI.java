@@ -47,15 +47,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 public class LogBMI extends AppCompatActivity implements AdapterView.OnItemClickListener,AdapterView.OnItemSelectedListener {
-private String thh;
+private String dayNight;
 	AdView layAd;
 	private SqliteBmi db;
 	Cursor c;
 	int mamkolor;
 	private static final int DELETE_ID = Menu.FIRST;
 	NumberFormat nf;
-	SharedPreferences themeee;
-	SimpleCursorAdapter kat,poj;
+	SharedPreferences themePreferences;
+	SimpleCursorAdapter kat,logAdapter;
     BarChart barChart;
     Toolbar toolbar;
 	private DrawerLayout mDrawerLayout;
@@ -77,10 +77,10 @@ private String thh;
 
         // Themes must be set before setContentView, or the inflated views will not use them.
         Utils.onActivityCreateSetTheme(this);
-        SharedPreferences administracja = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        SharedPreferences palettePreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         // Only "1" to "8" are recognised. Any other value keeps the default theme and leaves
         // mamkolor at 0, which as an ARGB color is fully transparent.
-        String theme = administracja.getString("theme", "1");
+        String theme = palettePreferences.getString("theme", "1");
         if (theme.equals("1")) {
             setTheme(R.style.AppTheme);
         }
@@ -228,9 +228,9 @@ private String thh;
 		// and the column-5 branch tells them apart by view id.
 		String[] from = new String[] { "ile_bmi", "ile_waga", "ile_wzrost", "ile_waga_od_do", "ile_roznica", "ile_data", "ile_roznica"};
 		int[] to = new int[] { R.id.text2bmi, R.id.text1waga, R.id.text3kwotac, R.id.text4przebieg, R.id.text4roznica, R.id.text7data, R.id.tvroznica };
-		poj = new SimpleCursorAdapter(this, R.layout.wpisylog, cursor, from,to);
+		logAdapter = new SimpleCursorAdapter(this, R.layout.wpisylog, cursor, from,to);
 
-        poj.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
+        logAdapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
 
             public boolean setViewValue(View aView, Cursor aCursor, int aColumnIndex) {
                 // Branches go by cursor column index, not by position in from[].
@@ -241,10 +241,10 @@ private String thh;
                     // Stored numbers may use a comma decimal separator; Double.parseDouble accepts
                     // only a dot, so "72,5" becomes "72.5".
                     text = text.replace(",", ".");
-                    Double liczonaBmi = Double.parseDouble(text);
+                    Double waga = Double.parseDouble(text);
                     // Two fixed decimals with grouping: 72.5 shows as "72.50 kg" in an English
                     // locale.
-                    tv.setText(nf.format(liczonaBmi)+" kg");
+                    tv.setText(nf.format(waga)+" kg");
                     return true;
                 }
                 else if(aColumnIndex==3){
@@ -325,7 +325,7 @@ private String thh;
         });
 
 		lv = (ListView) findViewById(android.R.id.list);
-		lv.setAdapter(poj);
+		lv.setAdapter(logAdapter);
 		lv.setEmptyView(findViewById(android.R.id.empty));
 		lv.setSelection(lv.getCount()-1);
 		// ustawiamy focus na ostatnio dodanej pozycji
@@ -415,7 +415,7 @@ private String thh;
 
         List<BarEntry> entries = new ArrayList<BarEntry>();
 
-        final LinkedHashMap<Integer, String> mnth1 = new LinkedHashMap<Integer, String>();
+        final LinkedHashMap<Integer, String> xLabels = new LinkedHashMap<Integer, String>();
 
         Cursor cursor = db.pobierzLog2();
 
@@ -430,13 +430,13 @@ private String thh;
 		bmiMin=bmiMin.replace(",",".");
             cursor.moveToFirst();
             while (cursor.isAfterLast() == false) {
-                // Each bar's x is its cursor row position (0, 1, 2, ...), and mnth1 maps that same
+                // Each bar's x is its cursor row position (0, 1, 2, ...), and xLabels maps that same
                 // x to the column-6 label.
                 Float entryValue = Float.parseFloat(cursor.getString(2).replace(",", "."));
                 String entryLabel = cursor.getString(6);
 
                 entries.add(new BarEntry(cursor.getPosition(), entryValue));
-                mnth1.put(cursor.getPosition(), entryLabel);
+                xLabels.put(cursor.getPosition(), entryLabel);
 
                 cursor.moveToNext();
             }
@@ -454,36 +454,36 @@ private String thh;
 
             BarData barData = new BarData(dataset);
 
-            XAxis xx = barChart.getXAxis();
-            xx.setValueFormatter(new IAxisValueFormatter() {
+            XAxis xAxis = barChart.getXAxis();
+            xAxis.setValueFormatter(new IAxisValueFormatter() {
 
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
 
                     // The float x is truncated to an int key; an x with no row gets a null label.
-                    return mnth1.get((int) value);
+                    return xLabels.get((int) value);
                 }
             });
 
             // Granularity 1 keeps labels on whole positions, so each bar gets at most one label.
-            xx.setGranularityEnabled(true);
-            xx.setGranularity(1f);
-            xx.setLabelCount(10);
+            xAxis.setGranularityEnabled(true);
+            xAxis.setGranularity(1f);
+            xAxis.setLabelCount(10);
 
-            themeee=PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-            thh=themeee.getString("thh", "noc");
+            themePreferences=PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+            dayNight=themePreferences.getString("thh", "noc");
             // Value and axis label colors follow the same "thh" setting as the dialog switch;
             // other values keep the library defaults.
-            if(thh.equals("dzien")) {
+            if(dayNight.equals("dzien")) {
                 dataset.setValueTextColor(Color.parseColor("#121212"));
-                xx.setTextColor(Color.parseColor("#121212"));
+                xAxis.setTextColor(Color.parseColor("#121212"));
             }
-            else if(thh.equals("noc")) {
+            else if(dayNight.equals("noc")) {
                 dataset.setValueTextColor(Color.parseColor("#e1e1e1"));
-                xx.setTextColor(Color.parseColor("#e1e1e1"));
+                xAxis.setTextColor(Color.parseColor("#e1e1e1"));
             }
-            xx.setPosition(XAxis.XAxisPosition.BOTTOM);
-            xx.setTextSize(9);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setTextSize(9);
             barChart.setData(barData);
 
             YAxis leftAxis = barChart.getAxisLeft();

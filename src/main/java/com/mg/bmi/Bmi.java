@@ -318,10 +318,11 @@ public class Bmi extends AppCompatActivity implements View.OnClickListener, Adap
 
 		try {
 			kgD = Double.parseDouble(kg.getText().toString().replace(",", "."));
+			double wzrostCm = Double.parseDouble(cm.getText().toString().replace(",", "."));
 			// BMI is kg divided by height in metres squared, with height entered in cm. For 70 kg and
 			// 175 cm: 175 * 175 / 10000 = 3.0625, and 70 / 3.0625 = 22.857. A decimal comma counts as
 			// a dot; text that parseDouble still rejects, such as a lone separator, gets the snackbar.
-			dzialanie = Double.parseDouble(kg.getText().toString().replace(",", ".")) / ((Double.parseDouble(cm.getText().toString().replace(",", ".")) * Double.parseDouble(cm.getText().toString().replace(",", "."))) / 10000);
+			dzialanie = kgD / ((wzrostCm * wzrostCm) / 10000);
 		} catch (NumberFormatException e) {
 			snackbar = Snackbar.make(findViewById(R.id.snackb), R.string.tst, Snackbar.LENGTH_SHORT);
 			TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
